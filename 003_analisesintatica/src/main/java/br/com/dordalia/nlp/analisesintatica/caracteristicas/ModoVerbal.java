@@ -1,0 +1,5 @@
+package br.com.dordalia.nlp.analisesintatica.caracteristicas;
+
+public enum ModoVerbal {
+ INDICATIVO, SUBJUNTIVO, IMPERATIVO, INFINITIVO, GERUNDIO, PARTICIPIO;
+}

@@ -1,0 +1,11 @@
+package br.com.dordalia.nlp.analisesintatica.modelo;
+
+public interface ElementoSentencial {
+
+	Integer getSequencial();
+	
+	String getTexto();
+	
+	String getFormaCanonica();
+	
+}

@@ -1,0 +1,4 @@
+package br.com.dordalia.nlp.analisesintatica.util;
+
+public class SimilaridadeSintatica {
+}
