@@ -26,7 +26,7 @@ public class ServicoFreeling {
 	Maco mf;
 
 	public ServicoFreeling(String freelingDir, String idioma) {
-		System.load("/opt/knowledgebase/libfreeling_javaAPI.so");
+		System.load(System.getProperty("freeling.lib", "/opt/knowledgebase/libfreeling_javaAPI.so"));
 
 		Util.initLocale("default");
 

@@ -39,7 +39,7 @@ public class AdaptadorFreelingPT implements AdaptadorFreeling {
         
         // O nome do termo eh separado por _
         
-        String partes[] = Arrays.copyOfRange(classificacao.split(""), 1, classificacao.length() + 1);
+        String partes[] = classificacao.split("");
         String classeGramatical = partes[0];
         
         if (classeGramatical.equals("A")) {

@@ -1,0 +1,7 @@
+#!/bin/bash
+# Lays the stand-ins where the examples' main methods look for them (run as root, after `mvn -B verify`).
+# Tests never need it: they pass the repository's own paths.
+set -e
+cd "$(dirname "$0")/.."
+mkdir -p /opt/knowledgebase
+cp stubs/target/libfreeling_javaAPI.so /opt/knowledgebase/

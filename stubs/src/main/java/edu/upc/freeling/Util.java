@@ -1,0 +1,6 @@
+// Stand-in for FreeLing's Java API (edu.upc.freeling): only the members that ServicoFreeling calls.
+package edu.upc.freeling;
+
+public class Util {
+	public static void initLocale(String locale) {}
+}
