@@ -62,7 +62,7 @@ public class ServicoPalavras {
         textoParaAnalisar += "&" + URLEncoder.encode("parser", charset) + "=" + URLEncoder.encode("dep-eb", charset);
         textoParaAnalisar += "&" + URLEncoder.encode("symbol", charset) + "=" + URLEncoder.encode("unfiltered", charset);
 
-        URL url = new URL("http://beta.visl.sdu.dk/visl/" + idioma + "/parsing/automatic/dependency.php");
+        URL url = new URL(System.getProperty("palavras.url", "http://beta.visl.sdu.dk/visl/") + idioma + "/parsing/automatic/dependency.php");
 
         URLConnection conn = url.openConnection();
         conn.setDoOutput(true);
@@ -185,7 +185,7 @@ public class ServicoPalavras {
                     String id = aux[0].trim();
                     String idPai = aux[1].trim();
 
-                    linhaFormatada = "id:" + id + "|" + "token:" + token + "|" + "classe:" + "PONT";
+                    linhaFormatada = "id:" + id + "|" + "token:" + token + "|" + "lema:" + token + "|" + "classe:" + "PONT";
 
                     if (incluirAnaliseSintatica) {
                         linhaFormatada += "|funcao:PUNC" + "|idPai:" + idPai;

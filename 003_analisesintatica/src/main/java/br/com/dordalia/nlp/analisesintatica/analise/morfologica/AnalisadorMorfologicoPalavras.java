@@ -52,6 +52,7 @@ public class AnalisadorMorfologicoPalavras extends AnaliseMorfologica {
 					final Pontuacao pontuacao = (Pontuacao) termosGramaticais.get(ultimo);
 					pontuacao.setSentenca(true);
 				}
+				continue;
 			}
 			final String[] partesStr = linha.split("\\|");
 			final Map<String, String> partes = new HashMap<>();
