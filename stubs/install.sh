@@ -5,3 +5,5 @@ set -e
 cd "$(dirname "$0")/.."
 mkdir -p /opt/knowledgebase
 cp stubs/target/libfreeling_javaAPI.so /opt/knowledgebase/
+# 001_knowledgebase: the knowledge base's settings and the disambiguation model they name
+cp 001_knowledgebase/conf/KnowledgeBase.xml 001_knowledgebase/conf/LinkDisambiguator.model /opt/knowledgebase/
