@@ -5,3 +5,5 @@ set -e
 cd "$(dirname "$0")/.."
 mkdir -p /opt/knowledgebase
 cp stubs/target/libfreeling_javaAPI.so /opt/knowledgebase/
+mkdir -p /home/analista/LX-Tagger/POSTagger/Tagger
+cp stubs/lx-tagger/run-Tagger.sh /home/analista/LX-Tagger/POSTagger/Tagger/
