@@ -288,8 +288,8 @@ public class Concepts extends EntityDAO<Concept>{
 				concept = new Concept(nomeTopico, idBase, baseFonte, conceitoLinksIn, conceitosLinksOut, mentionsName);
 			}
 			
-			concept.setRepository(this);
-			concept.setId(idTopico);
+			((Entity) concept).setRepository(this);
+			((Entity) concept).setId(idTopico);
 			return concept;
 		}
 		return null;
@@ -356,7 +356,7 @@ public class Concepts extends EntityDAO<Concept>{
 	}
 		
 	public static void main(String[] args) {
-		MongoDB.changeMongoParameters("192.168.0.5", 27017, "knowledge-base");    	
+		MongoDB.changeMongoParameters(System.getProperty("mongodb.host", "192.168.0.5"), 27017, "knowledge-base");    	
 		Concepts conceitos = new Concepts();
 		Concept concept = conceitos.getConceptByName("People");
 		System.out.println(concept.getName());

@@ -1,0 +1,5 @@
+package br.com.dordalia.knowledgebase;
+
+public enum SourceBase {
+	WIKIPEDIA
+}
