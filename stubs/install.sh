@@ -5,3 +5,6 @@ set -e
 cd "$(dirname "$0")/.."
 mkdir -p /opt/knowledgebase
 cp stubs/target/libfreeling_javaAPI.so /opt/knowledgebase/
+# FreeLing's data directory (stubs/freeling/pt/dicc.src is a link to 003's resources/dicc.src)
+mkdir -p /usr/local/share/freeling
+cp -rL stubs/freeling/pt stubs/freeling/en /usr/local/share/freeling/

@@ -3,5 +3,15 @@ package edu.upc.freeling;
 
 public class HmmTagger {
 	public HmmTagger(String lang, String file, boolean retokenize, long forceSelect) {}
-	public void analyze(ListSentence sentences) {}
+
+	// keeps one analysis per word: the dictionary's first, the most likely
+	public void analyze(ListSentence sentences) {
+		for (Sentence sentence : sentences) {
+			for (Word word : sentence) {
+				if (word.analyses.size() > 1) {
+					word.analyses.subList(1, word.analyses.size()).clear();
+				}
+			}
+		}
+	}
 }

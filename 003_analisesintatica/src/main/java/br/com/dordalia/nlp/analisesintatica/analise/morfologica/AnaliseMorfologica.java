@@ -87,10 +87,10 @@ public abstract class AnaliseMorfologica implements Tagger {
 					String textoContracao = PropriedadesPT.getContracao(
 							contracao.getTexto().toLowerCase(), termoGramatical.getTexto()
 									.toLowerCase());
-					int inicioContracao = buffer.indexOf(textoContracao, indiceInicio);
+					int inicioContracao = buffer.toString().toLowerCase().indexOf(textoContracao, indiceInicio);
 					int fimContracao = inicioContracao + textoContracao.length();
-					termoGramatical.setIndices(indiceInicio, fimContracao);
-					contracao.setIndices(indiceInicio, fimContracao);
+					termoGramatical.setIndices(inicioContracao, fimContracao);
+					contracao.setIndices(inicioContracao, fimContracao);
 					contracao = null;
 					indiceInicio = fimContracao;
 				}
