@@ -1,6 +1,8 @@
 // Stand-in for PTStemmer's Orengo stemmer: hands on to Lucene's PortugueseStemmer, the RSLP (Orengo) algorithm.
 package ptstemmer.implementations;
 
+import java.util.Arrays;
+
 import org.apache.lucene.analysis.pt.PortugueseStemmer;
 
 import ptstemmer.Stemmer;
@@ -15,7 +17,9 @@ public class OrengoStemmer extends Stemmer {
 
 	@Override
 	public String getWordStem(String word) {
-		char[] chars = word.toLowerCase().toCharArray();
-		return new String(chars, 0, stemmer.stem(chars, chars.length));
+		// the RSLP stemmer wants one spare char at the end of the array
+		String lower = word.toLowerCase();
+		char[] chars = Arrays.copyOf(lower.toCharArray(), lower.length() + 1);
+		return new String(chars, 0, stemmer.stem(chars, lower.length()));
 	}
 }
