@@ -7,3 +7,6 @@ mkdir -p /opt/knowledgebase
 cp stubs/target/libfreeling_javaAPI.so /opt/knowledgebase/
 mkdir -p /home/analista/LX-Tagger/POSTagger/Tagger
 cp stubs/lx-tagger/run-Tagger.sh /home/analista/LX-Tagger/POSTagger/Tagger/
+# FreeLing's data directory (stubs/freeling/pt/dicc.src is a link to 003's resources/dicc.src)
+mkdir -p /usr/local/share/freeling
+cp -rL stubs/freeling/pt stubs/freeling/en /usr/local/share/freeling/
