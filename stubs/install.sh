@@ -5,5 +5,10 @@ set -e
 cd "$(dirname "$0")/.."
 mkdir -p /opt/knowledgebase
 cp stubs/target/libfreeling_javaAPI.so /opt/knowledgebase/
+mkdir -p /home/analista/LX-Tagger/POSTagger/Tagger
+cp stubs/lx-tagger/run-Tagger.sh /home/analista/LX-Tagger/POSTagger/Tagger/
+# FreeLing's data directory (stubs/freeling/pt/dicc.src is a link to 003's resources/dicc.src)
+mkdir -p /usr/local/share/freeling
+cp -rL stubs/freeling/pt stubs/freeling/en /usr/local/share/freeling/
 # 001_knowledgebase: the knowledge base's settings and the disambiguation model they name
 cp 001_knowledgebase/conf/KnowledgeBase.xml 001_knowledgebase/conf/LinkDisambiguator.model /opt/knowledgebase/
