@@ -17,6 +17,7 @@ public class DeciderBuilder<A extends Enum<A>> {
 		this.attributes = attributes;
 	}
 
+	// every attribute is built numeric
 	public DeciderBuilder<A> setDefaultAttributeTypeNumeric() {
 		return this;
 	}

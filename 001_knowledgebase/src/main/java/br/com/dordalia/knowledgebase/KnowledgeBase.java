@@ -1,5 +1,6 @@
 package br.com.dordalia.knowledgebase;
 
+import br.com.dordalia.knowledgebase.db.MongoDB;
 import br.com.dordalia.knowledgebase.exception.KnowledgeBaseException;
 
 import java.io.File;
@@ -37,6 +38,8 @@ public class KnowledgeBase {
 		String minSense = getValue(document, "minSenseProbability");
 		if (minSense != null)
 			minSenseProbability = Double.parseDouble(minSense);
+
+		MongoDB.changeMongoParameters(host, port, database);
 	}
 
 	private String getValue(Document document, String tag) {
