@@ -10,3 +10,6 @@ cp stubs/lx-tagger/run-Tagger.sh /home/analista/LX-Tagger/POSTagger/Tagger/
 # FreeLing's data directory (stubs/freeling/pt/dicc.src is a link to 003's resources/dicc.src)
 mkdir -p /usr/local/share/freeling
 cp -rL stubs/freeling/pt stubs/freeling/en /usr/local/share/freeling/
+# the Portuguese MaltParser model of ParserMaltParser.main and GeradorSentenca.main
+mkdir -p /opt/knowledgebase/maltparser
+cp 003_analisesintatica/maltparser/pt_br-liblinear.mco /opt/knowledgebase/maltparser/
