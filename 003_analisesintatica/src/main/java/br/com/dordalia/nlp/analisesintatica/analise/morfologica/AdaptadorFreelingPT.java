@@ -96,7 +96,7 @@ public class AdaptadorFreelingPT implements AdaptadorFreeling {
         if (!partes[0].equals("A")) return null;
         Adjetivo adjetivo = new Adjetivo(partes[1].equals("O"));
         adjetivo.setGenero(obterGenero(partes[3]));
-        adjetivo.setNumero(obterNumero(partes[5]));
+        adjetivo.setNumero(obterNumero(partes[4]));
         
         return adjetivo;
     }
