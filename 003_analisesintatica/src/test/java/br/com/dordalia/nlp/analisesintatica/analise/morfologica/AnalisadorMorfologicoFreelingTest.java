@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import br.com.dordalia.nlp.analisesintatica.analise.morfologica.config.ConfiguracaoFreeling;
 import br.com.dordalia.nlp.analisesintatica.caracteristicas.Genero;
+import br.com.dordalia.nlp.analisesintatica.caracteristicas.Numero;
 import br.com.dordalia.nlp.analisesintatica.frase.GrupoFrase;
 import br.com.dordalia.nlp.analisesintatica.modelo.Periodo;
 import br.com.dordalia.nlp.analisesintatica.modelo.Termo;
 import br.com.dordalia.nlp.analisesintatica.modelo.TextoAnalisado;
+import br.com.dordalia.nlp.analisesintatica.postags.Adjetivo;
 import br.com.dordalia.nlp.analisesintatica.postags.Preposicao;
 import br.com.dordalia.nlp.analisesintatica.postags.Substantivo;
 import br.com.dordalia.nlp.analisesintatica.postags.Verbo;
@@ -47,6 +49,15 @@ public class AnalisadorMorfologicoFreelingTest {
 		assertEquals("dizer", disse.getFormaCanonica());
 		assertTrue(periodos.get(1).getTermo(1).ehNomeProprio());
 		assertEquals("Eliza Samudio", periodos.get(1).getTermo(1).getTexto());
+	}
+
+	@Test
+	public void leCaracteristicasDaEtiqueta() {
+		AdaptadorFreelingPT adaptador = new AdaptadorFreelingPT();
+		Adjetivo novas = (Adjetivo) adaptador.obterTermoGramatical("novas", "novo", "AQ0FP0");
+		assertEquals(Genero.FEMININO, novas.getGenero());
+		assertEquals(Numero.PLURAL, novas.getNumero());
+		assertEquals(Numero.SINGULAR, ((Substantivo) adaptador.obterTermoGramatical("carta", "carta", "NCFS000")).getNumero());
 	}
 
 	@Test
