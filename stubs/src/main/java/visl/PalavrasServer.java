@@ -55,7 +55,7 @@ public class PalavrasServer {
 		int head;
 	}
 
-	static String analyse(String text, String data, String idioma) {
+	private static String analyse(String text, String data, String idioma) {
 		MacoOptions op = new MacoOptions(idioma);
 		op.setActiveModules(false, true, true, true, true, true, true, true, true, true, false);
 		op.setDataFiles("", data + "locucions.dat", data + "quantities.dat", data + "afixos.dat", data + "probabilitats.dat",
