@@ -7,9 +7,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import morfologik.stemming.Dictionary;
+import morfologik.stemming.DictionaryLookup;
+import morfologik.stemming.WordData;
 
 public class Maco {
 	static final Map<String, String> PUNCTUATION = Map.ofEntries(Map.entry(".", "Fp"), Map.entry(",", "Fc"),
@@ -18,6 +23,11 @@ public class Maco {
 			Map.entry("%", "Ft"), Map.entry("[", "Fca"), Map.entry("]", "Fct"), Map.entry("\"", "Fe"),
 			Map.entry("'", "Fe"), Map.entry("“", "Fe"), Map.entry("”", "Fe"), Map.entry("«", "Fe"),
 			Map.entry("»", "Fe"));
+	// the order of a served word's candidates: closed classes, then noun, adjective, verb, adverb, then the rest
+	static final Map<String, List<String>> RANKS = Map.of("pt", List.of("D", "P", "S", "C", "N", "A", "V", "R"),
+			"en", List.of("DT", "PRP", "WDT", "WP", "IN", "TO", "CC", "MD", "NN", "JJ", "VB", "RB"));
+	private static final Map<String, String> SERVED = Map.of("pt", "pt/portuguese.dict", "en", "en/english.dict");
+	private static final Map<String, DictionaryLookup> LOOKUPS = new HashMap<String, DictionaryLookup>();
 
 	private final MacoOptions options;
 	private final Map<String, List<String[]>> dictionary;
@@ -48,7 +58,7 @@ public class Maco {
 		boolean pt = options.lang.equals("pt");
 		for (Sentence sentence : sentences) {
 			if (options.ner) {
-				Ner.join(sentence, dictionary, pt ? "NP00000" : "NNP");
+				Ner.join(sentence, dictionary, options.lang, pt ? "NP00000" : "NNP");
 			}
 			List<Word> words = new ArrayList<Word>(sentence);
 			sentence.clear();
@@ -58,6 +68,9 @@ public class Maco {
 				List<String[]> found = dictionary.get(form);
 				if (found == null) {
 					found = dictionary.get(form.toLowerCase());
+				}
+				if (found == null) {
+					found = served(options.lang, form);
 				}
 				if (!word.analyses.isEmpty()) {
 					sentence.add(word);
@@ -86,6 +99,42 @@ public class Maco {
 				initial = initial && !Character.isLetterOrDigit(form.charAt(0));
 			}
 		}
+	}
+
+	// the (lemma, tag) candidates of LanguageTool's dictionary of the language (EAGLES tags for pt, Penn's for en)
+	// for the form as it is, then in lower case, closed classes first; null when it does not know the form
+	static synchronized List<String[]> served(String lang, String form) {
+		if (!SERVED.containsKey(lang)) {
+			return null;
+		}
+		DictionaryLookup lookup = LOOKUPS.computeIfAbsent(lang, k -> {
+			try {
+				return new DictionaryLookup(
+						Dictionary.read(Maco.class.getResource("/org/languagetool/resource/" + SERVED.get(k))));
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
+		List<WordData> data = lookup.lookup(form);
+		if (data.isEmpty()) {
+			data = lookup.lookup(form.toLowerCase());
+		}
+		List<String[]> found = new ArrayList<String[]>();
+		for (WordData item : data) {
+			String lemma = item.getStem().toString(), tag = item.getTag().toString();
+			// a pt contraction as dicc.src has it (em:ela SPS00:PP3FS00 -> em+ela SPS00+PP3FS00); en: NN:UN -> NN
+			found.add(lang.equals("pt") ? new String[] { lemma.replace(':', '+'), tag.replace(':', '+') }
+					: new String[] { lemma, tag.split("[:_]")[0] });
+		}
+		List<String> ranks = RANKS.get(lang);
+		found.sort(Comparator.comparingInt(analysis -> {
+			int rank = 0;
+			while (rank < ranks.size() && !analysis[1].startsWith(ranks.get(rank))) {
+				rank++;
+			}
+			return rank;
+		}));
+		return found.isEmpty() ? null : found;
 	}
 
 	// the lemma that the dictionary gives the form with that tag

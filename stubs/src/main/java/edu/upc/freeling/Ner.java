@@ -8,27 +8,31 @@ import java.util.Map;
 
 public class Ner {
 	private final Map<String, List<String[]>> dictionary;
+	private final String lang;
 
-	// the dictionary beside np.dat tells a sentence's first word from a name
+	// the dictionary beside np.dat, and the served one of its folder's language, tell a sentence's first word from a
+	// name
 	public Ner(String npFile) {
 		dictionary = Maco.read(Path.of(npFile).resolveSibling("dicc.src"));
+		lang = Path.of(npFile).getParent().getFileName().toString();
 	}
 
 	public void analyze(ListSentence sentences) {
 		for (Sentence sentence : sentences) {
-			join(sentence, dictionary, "NP00000");
+			join(sentence, dictionary, lang, "NP00000");
 		}
 	}
 
 	// joins each run of capitalised words into one named entity (São_Paulo); a sentence's first word only
-	// when the dictionary does not know it in lower case
-	static void join(Sentence sentence, Map<String, List<String[]>> dictionary, String tag) {
+	// when neither dictionary knows it in lower case
+	static void join(Sentence sentence, Map<String, List<String[]>> dictionary, String lang, String tag) {
 		List<Word> words = new ArrayList<Word>(sentence);
 		sentence.clear();
 		boolean initial = true;
 		for (int i = 0; i < words.size();) {
 			int j = i;
-			if (!initial || !dictionary.containsKey(words.get(i).form.toLowerCase())) {
+			String lower = words.get(i).form.toLowerCase();
+			if (!initial || !dictionary.containsKey(lower) && Maco.served(lang, lower) == null) {
 				while (j < words.size() && Character.isUpperCase(words.get(j).form.charAt(0))) {
 					j++;
 				}
