@@ -24,7 +24,7 @@ public class Maco {
 			Map.entry("'", "Fe"), Map.entry("“", "Fe"), Map.entry("”", "Fe"), Map.entry("«", "Fe"),
 			Map.entry("»", "Fe"));
 	// the order of a served word's candidates: closed classes, then noun, adjective, verb, adverb, then the rest
-	static final Map<String, List<String>> RANKS = Map.of("pt", List.of("D", "P", "S", "C", "N", "A", "V", "R"),
+	private static final Map<String, List<String>> RANKS = Map.of("pt", List.of("D", "P", "S", "C", "N", "A", "V", "R"),
 			"en", List.of("DT", "PRP", "WDT", "WP", "IN", "TO", "CC", "MD", "NN", "JJ", "VB", "RB"));
 	private static final Map<String, String> SERVED = Map.of("pt", "pt/portuguese.dict", "en", "en/english.dict");
 	private static final Map<String, DictionaryLookup> LOOKUPS = new HashMap<String, DictionaryLookup>();
