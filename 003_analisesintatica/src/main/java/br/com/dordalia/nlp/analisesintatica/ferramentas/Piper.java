@@ -1,5 +1,7 @@
 package br.com.dordalia.nlp.analisesintatica.ferramentas;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -92,8 +94,13 @@ public class Piper implements Runnable {
     }
 
     Process last = proc[proc.length-1];
+    // Read the last process out while it runs, so that it never blocks on a full pipe
+    ByteArrayOutputStream output = new ByteArrayOutputStream();
+    Thread reader = new Thread(new Piper(last.getInputStream(), output));
+    reader.start();
     last.waitFor();
+    reader.join();
     
-    return last.getInputStream();
+    return new ByteArrayInputStream(output.toByteArray());
   }
 }

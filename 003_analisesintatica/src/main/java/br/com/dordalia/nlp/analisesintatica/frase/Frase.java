@@ -238,10 +238,7 @@ public class Frase implements Comparable<Frase> {
 
     @Override
     public int hashCode() {
-        long inicio = getPrimeiraOcorrencia();
-        long fim = getUltimaOcorrencia();
-        Long code = (inicio + (fim << 30));
-        return code.hashCode();
+        return getTexto().hashCode();
     }
 
     public Boolean ehEntidadeNomeada() {

@@ -29,11 +29,12 @@ public class GrupoFrase implements Comparable<GrupoFrase> {
 		return frasesFilhas.add(frase);
 	}
 	
-	public void removerFrase(Frase frase) {
+	public List<GrupoFrase> removerFrase(Frase frase) {
 		if (frase.equals(frasePai)) {
-			removerFrasePai();
+			return removerFrasePai();
 		} else {
 			frasesFilhas.remove(frase);
+			return Collections.singletonList(this);
 		}
 	}
 	
@@ -92,7 +93,7 @@ public class GrupoFrase implements Comparable<GrupoFrase> {
 			int indice = gruposDistintos.indexOf(grupo);
 			if (indice != -1) {
 				GrupoFrase grupoRepetido = gruposDistintos.get(indice);
-				grupoRepetido.adicionarFrases(grupo.getFrasesFilhas());
+				grupoRepetido.adicionarFrases(grupo.frasesFilhas);
 			} else {
 				gruposDistintos.add(grupo);
 			}

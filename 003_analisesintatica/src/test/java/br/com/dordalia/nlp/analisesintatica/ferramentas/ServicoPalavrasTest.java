@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import br.com.dordalia.nlp.analisesintatica.analise.dp.ParserPalavras;
 import br.com.dordalia.nlp.analisesintatica.analise.morfologica.AnalisadorMorfologicoPalavras;
@@ -25,6 +26,9 @@ import br.com.dordalia.nlp.analisesintatica.postags.Verbo;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ConnectException;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -103,5 +107,29 @@ public class ServicoPalavrasTest {
 		assertTrue(((Preposicao) periodo.getTermo(6)).ehContracao());
 		assertEquals(Genero.FEMININO, ((Substantivo) periodo.getTermo(8)).getGenero());
 		assertEquals(CasoPronome.NOMINATIVO, ((Pronome) periodos.get(1).getTermo(1)).getCasoPronome());
+	}
+
+	@Test
+	public void falhaDoServicoChegaAoChamador() throws IOException {
+		ServerSocket porta = new ServerSocket(0);
+		porta.close();
+		String url = System.getProperty("palavras.url");
+		System.setProperty("palavras.url", "http://localhost:" + porta.getLocalPort() + "/visl/");
+		try {
+			try {
+				new ParserPalavras("pt").analisar("Ele leu.");
+				fail();
+			} catch (UncheckedIOException e) {
+				assertTrue(e.getCause() instanceof ConnectException);
+			}
+			try {
+				new AnalisadorMorfologicoPalavras("pt").analisar("Ele leu.");
+				fail();
+			} catch (UncheckedIOException e) {
+				assertTrue(e.getCause() instanceof ConnectException);
+			}
+		} finally {
+			System.setProperty("palavras.url", url);
+		}
 	}
 }

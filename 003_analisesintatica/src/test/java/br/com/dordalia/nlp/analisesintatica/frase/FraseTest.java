@@ -3,11 +3,15 @@ package br.com.dordalia.nlp.analisesintatica.frase;
 import static org.junit.Assert.assertEquals;
 
 import br.com.dordalia.nlp.analisesintatica.analise.morfologica.AdaptadorFreelingPT;
+import br.com.dordalia.nlp.analisesintatica.modelo.ElementoSentencial;
+import br.com.dordalia.nlp.analisesintatica.modelo.Periodo;
 import br.com.dordalia.nlp.analisesintatica.modelo.Termo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,5 +36,13 @@ public class FraseTest {
 				adaptador.obterTermoGramatical("em", "em", "SPS00"), adaptador.obterTermoGramatical("a", "o", "DA0FS0"),
 				adaptador.obterTermoGramatical("casa", "casa", "NCFS000"));
 		assertEquals("morar na casa", new Frase(termos, null).getFormaCanonica());
+
+		// frases de mesmo texto em posições diferentes são iguais também num HashSet
+		Periodo periodo = new Periodo(0, 0, new ArrayList<ElementoSentencial>());
+		Termo casa = adaptador.obterTermoGramatical("casa", "casa", "NCFS000");
+		casa.setSequencial(1);
+		Termo outraCasa = adaptador.obterTermoGramatical("casa", "casa", "NCFS000");
+		outraCasa.setSequencial(5);
+		assertEquals(1, new HashSet<Frase>(Arrays.asList(new Frase(casa, periodo), new Frase(outraCasa, periodo))).size());
 	}
 }

@@ -8,6 +8,7 @@ import br.com.dordalia.nlp.analisesintatica.frase.Frase;
 import br.com.dordalia.nlp.analisesintatica.frase.GrupoFrase;
 
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
@@ -35,5 +36,16 @@ public class TextoAnalisadoTest {
 		assertEquals("{Civil=efetivo da polícia, Federal=, Militar=PM, PM=, Rio=, "
 				+ "comunidades da zona norte=comunidade da zona norte:1, efetivos da polícias=efetivo da polícia:1, "
 				+ "homens=homem:1, operação=operação:2}", grupos.toString());
+
+		// sem a frase pai, as frases filhas se reagrupam
+		TreeSet<String> pais = new TreeSet<String>();
+		for (GrupoFrase grupo : texto.getGruposFrasesChaveNominaisDistintos()) {
+			if (grupo.getFrasePai().getTexto().equals("comunidades da zona norte")) {
+				for (GrupoFrase novo : grupo.removerFrase(grupo.getFrasePai())) {
+					pais.add(novo.getFrasePai().getTexto());
+				}
+			}
+		}
+		assertEquals("[comunidades da zona, zona norte]", pais.toString());
 	}
 }

@@ -8,6 +8,7 @@ import br.com.dordalia.nlp.analisesintatica.modelo.Termo;
 import br.com.dordalia.nlp.analisesintatica.modelo.TextoAnalisado;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -127,12 +128,10 @@ public class ParserPalavras extends ParserDependencia {
         try {
             return ServicoPalavras.analiseSintatica(texto, idioma);
         } catch (HttpException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
-
-        return null;
     }
 
 }

@@ -117,7 +117,7 @@ public class AdaptadorFreelingEN implements AdaptadorFreeling {
             } else if (classificacao.endsWith("Z")) {
                 // Terceira pessoa do singular
                 ((Verbo) termoGramatical)
-                    .setTempoVerbal(TempoVerbal.PRETERITO_PERFEITO);
+                    .setTempoVerbal(TempoVerbal.PRESENTE);
                 ((Verbo) termoGramatical)
                     .setPessoa(Pessoa.TERCEIRA);
                 ((Verbo) termoGramatical)

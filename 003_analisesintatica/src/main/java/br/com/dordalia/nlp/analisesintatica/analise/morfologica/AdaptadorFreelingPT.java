@@ -214,7 +214,7 @@ public class AdaptadorFreelingPT implements AdaptadorFreeling {
         pronome.setGenero(obterGenero(partes[3]));
         pronome.setNumero(obterNumero(partes[4]));
         
-        if (pronome.getPessoa() == null) {
+        if (pronome.getPessoa() == Pessoa.INFLEXIONADA) {
             pronome.setIndependente(true);
         }
         

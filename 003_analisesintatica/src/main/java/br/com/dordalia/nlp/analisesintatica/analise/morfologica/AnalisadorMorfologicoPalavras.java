@@ -24,6 +24,7 @@ import br.com.dordalia.nlp.analisesintatica.postags.Substantivo;
 import br.com.dordalia.nlp.analisesintatica.postags.Verbo;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -399,9 +400,9 @@ public class AnalisadorMorfologicoPalavras extends AnaliseMorfologica {
 		try {
 			resultado = ServicoPalavras.analiseGramatical(texto,idioma);
 		} catch (final HttpException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (final IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		return resultado;
 	}

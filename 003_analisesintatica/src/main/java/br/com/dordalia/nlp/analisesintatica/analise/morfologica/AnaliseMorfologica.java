@@ -106,6 +106,11 @@ public abstract class AnaliseMorfologica implements Tagger {
 			}
 		}
 
+		// termos depois da última pontuação formam o último período
+		if (!elementosSentenciais.isEmpty()) {
+			periodos.add(new Periodo(seqPeriodo++, inicio, elementosSentenciais));
+		}
+
 		return new TextoAnalisado(periodos, idioma);
 	}
 

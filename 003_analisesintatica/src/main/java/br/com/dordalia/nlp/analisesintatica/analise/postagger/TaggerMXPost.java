@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,8 +51,10 @@ public class TaggerMXPost implements Tagger {
 			for (String tag : partes) {
 
 				itemGramatical = getItemGramatical(tag, sequencial++);
+				// etiqueta de uma unidade multipalavra, p. ex. a/LPREP1 fim/LPREP2 de/LPREP3
+				boolean multipalavra = tag.matches(".+/L[A-Z]+\\d");
 
-				if (!listItens.isEmpty() && (!tag.startsWith("L") || listItens.get(0).getClasseGramatical() != itemGramatical.getClasseGramatical())) {
+				if (!listItens.isEmpty() && (!multipalavra || listItens.get(0).getClasseGramatical() != itemGramatical.getClasseGramatical())) {
 					Termo itemLista = getItemGramatical(listItens);
 					elementosSentenciais.add(itemLista);
 					sequencial = itemLista.getSequencial() + 1;
@@ -59,7 +62,7 @@ public class TaggerMXPost implements Tagger {
 					itemGramatical.setSequencial(sequencial++);
 				}
 
-				if (!tag.startsWith("L")) {
+				if (!multipalavra) {
 					elementosSentenciais.add(itemGramatical);
 				} else {
 					listItens.add(itemGramatical);
@@ -68,6 +71,7 @@ public class TaggerMXPost implements Tagger {
 
 			Periodo periodo = new Periodo(seqPeriodo++, inicio, elementosSentenciais);
 			periodos.add(periodo);
+			inicio += elementosSentenciais.size();
 		}
 
 		return new TextoAnalisado(periodos, "pt");
@@ -170,12 +174,10 @@ public class TaggerMXPost implements Tagger {
 				System.out.println(linha);
 			}
 
-			return linhas;
-
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (InterruptedException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 		return linhas;

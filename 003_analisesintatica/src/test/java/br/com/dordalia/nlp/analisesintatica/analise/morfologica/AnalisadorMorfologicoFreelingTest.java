@@ -1,17 +1,20 @@
 package br.com.dordalia.nlp.analisesintatica.analise.morfologica;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import br.com.dordalia.nlp.analisesintatica.analise.morfologica.config.ConfiguracaoFreeling;
 import br.com.dordalia.nlp.analisesintatica.caracteristicas.Genero;
 import br.com.dordalia.nlp.analisesintatica.caracteristicas.Numero;
+import br.com.dordalia.nlp.analisesintatica.caracteristicas.TempoVerbal;
 import br.com.dordalia.nlp.analisesintatica.frase.GrupoFrase;
 import br.com.dordalia.nlp.analisesintatica.modelo.Periodo;
 import br.com.dordalia.nlp.analisesintatica.modelo.Termo;
 import br.com.dordalia.nlp.analisesintatica.modelo.TextoAnalisado;
 import br.com.dordalia.nlp.analisesintatica.postags.Adjetivo;
 import br.com.dordalia.nlp.analisesintatica.postags.Preposicao;
+import br.com.dordalia.nlp.analisesintatica.postags.Pronome;
 import br.com.dordalia.nlp.analisesintatica.postags.Substantivo;
 import br.com.dordalia.nlp.analisesintatica.postags.Verbo;
 
@@ -49,6 +52,11 @@ public class AnalisadorMorfologicoFreelingTest {
 		assertEquals("dizer", disse.getFormaCanonica());
 		assertTrue(periodos.get(1).getTermo(1).ehNomeProprio());
 		assertEquals("Eliza Samudio", periodos.get(1).getTermo(1).getTexto());
+
+		// sem ponto final, os últimos termos ainda formam um período
+		periodos = analisador("pt").analisar("A carta chegou. Agência Brasil").getPeriodos();
+		assertEquals(2, periodos.size());
+		assertEquals("Agência", periodos.get(1).getTermo(1).getTexto());
 	}
 
 	@Test
@@ -58,6 +66,9 @@ public class AnalisadorMorfologicoFreelingTest {
 		assertEquals(Genero.FEMININO, novas.getGenero());
 		assertEquals(Numero.PLURAL, novas.getNumero());
 		assertEquals(Numero.SINGULAR, ((Substantivo) adaptador.obterTermoGramatical("carta", "carta", "NCFS000")).getNumero());
+		// pronome sem pessoa na etiqueta é independente
+		assertTrue(((Pronome) adaptador.obterTermoGramatical("que", "que", "PR0CN000")).ehIndependente());
+		assertFalse(((Pronome) adaptador.obterTermoGramatical("ele", "ele", "PP3MS000")).ehIndependente());
 	}
 
 	@Test
@@ -69,6 +80,7 @@ public class AnalisadorMorfologicoFreelingTest {
 			classes.add(termo.getTexto() + "/" + termo.getClasseGramatical());
 		}
 		assertEquals("[The/DET, protocol/NC, reduces/V, the/DET, lookup/NC, latency/NC]", classes.toString());
+		assertEquals(TempoVerbal.PRESENTE, ((Verbo) analisado.getPeriodos().get(0).getTermo(3)).getTempoVerbal());
 		List<String> grupos = new ArrayList<String>();
 		for (GrupoFrase grupo : analisado.getGruposFrasesChaveNominaisDistintos()) {
 			grupos.add(grupo.getFrasePai().getTexto());
