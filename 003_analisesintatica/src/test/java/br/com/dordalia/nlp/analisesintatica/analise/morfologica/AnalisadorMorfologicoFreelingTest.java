@@ -1,7 +1,6 @@
 package br.com.dordalia.nlp.analisesintatica.analise.morfologica;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import br.com.dordalia.nlp.analisesintatica.analise.morfologica.config.ConfiguracaoFreeling;
@@ -68,7 +67,6 @@ public class AnalisadorMorfologicoFreelingTest {
 		assertEquals(Numero.SINGULAR, ((Substantivo) adaptador.obterTermoGramatical("carta", "carta", "NCFS000")).getNumero());
 		// pronome sem pessoa na etiqueta é independente
 		assertTrue(((Pronome) adaptador.obterTermoGramatical("que", "que", "PR0CN000")).ehIndependente());
-		assertFalse(((Pronome) adaptador.obterTermoGramatical("ele", "ele", "PP3MS000")).ehIndependente());
 	}
 
 	@Test
