@@ -252,22 +252,22 @@ public class ServicoMaltParser {
 		tipos += obterPessoa(pronome.getPessoa());
 		tipos += obterNumero(pronome.getNumero());
 
-		final CasoPronome tipo = pronome.getCasoPronome();
-		String tipoPronome = "";
-		if (tipo != null) {
-			if (tipo.equals(CasoPronome.NOMINATIVO)) {
-				tipoPronome = "NOM";
-			} else if (tipo.equals(CasoPronome.ACUSATIVO)) {
-				tipoPronome = "ACC";
-			} else if (tipo.equals(CasoPronome.DATIVO)) {
-				tipoPronome = "DAT";
-			} else if (tipo.equals(CasoPronome.OBLIQUO)) {
-				tipoPronome = "PIV";
+		final CasoPronome caso = pronome.getCasoPronome();
+		String casoPronome = "";
+		if (caso != null) {
+			if (caso.equals(CasoPronome.NOMINATIVO)) {
+				casoPronome = "NOM";
+			} else if (caso.equals(CasoPronome.ACUSATIVO)) {
+				casoPronome = "ACC";
+			} else if (caso.equals(CasoPronome.DATIVO)) {
+				casoPronome = "DAT";
+			} else if (caso.equals(CasoPronome.OBLIQUO)) {
+				casoPronome = "PIV";
 			}
 		}
 
-		if (!tipoPronome.equals("")) {
-			tipos += "|" + tipoPronome;
+		if (!casoPronome.equals("")) {
+			tipos += "|" + casoPronome;
 		}
 
 		return new String[] { pronomeStr, tipos };

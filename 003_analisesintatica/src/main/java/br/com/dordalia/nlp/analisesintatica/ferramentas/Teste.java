@@ -9,8 +9,8 @@ public class Teste {
     public static void main(String[] args) throws PTStemmerException {
         Stemmer stemmer = new OrengoStemmer();
 
-        String tocar = "teorema";
-        System.out.println(stemmer.getWordStem(tocar));
+        String palavra = "teorema";
+        System.out.println(stemmer.getWordStem(palavra));
     }
 
 }

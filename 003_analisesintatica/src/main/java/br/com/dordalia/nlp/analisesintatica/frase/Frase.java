@@ -335,11 +335,11 @@ public class Frase implements Comparable<Frase> {
         return ultimaOcorrenciaNormalizada;
     }
 
-    public void setPrimeiraOcorrencia(Double primeiraOcorrenciaNormalizada) {
+    public void setPrimeiraOcorrenciaNormalizada(Double primeiraOcorrenciaNormalizada) {
         this.primeiraOcorrenciaNormalizada = primeiraOcorrenciaNormalizada;
     }
 
-    public void setUltimaOcorrencia(Double ultimaOcorrenciaNormalizada) {
+    public void setUltimaOcorrenciaNormalizada(Double ultimaOcorrenciaNormalizada) {
         this.ultimaOcorrenciaNormalizada = ultimaOcorrenciaNormalizada;
     }
 
@@ -352,13 +352,13 @@ public class Frase implements Comparable<Frase> {
     }
 
     @Override
-    public int compareTo(Frase paraFrase) {
+    public int compareTo(Frase outraFrase) {
         Integer inicio1 = getPrimeiraOcorrencia();
         Integer fim1 = getUltimaOcorrencia();
         Double val1 = Math.sqrt(Math.pow(inicio1, 2) + Math.pow(fim1, 2));
 
-        Integer inicio2 = paraFrase.getPrimeiraOcorrencia();
-        Integer fim2 = paraFrase.getUltimaOcorrencia();
+        Integer inicio2 = outraFrase.getPrimeiraOcorrencia();
+        Integer fim2 = outraFrase.getUltimaOcorrencia();
 
         Double val2 = Math.sqrt(Math.pow(inicio2, 2) + Math.pow(fim2, 2));
 

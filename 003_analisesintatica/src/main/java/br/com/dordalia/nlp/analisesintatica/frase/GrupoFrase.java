@@ -13,7 +13,7 @@ public class GrupoFrase implements Comparable<GrupoFrase> {
 	
 	private Integer frequencia;
 	private Integer grau;
-	private Double razaoGrauFraquencia;
+	private Double razaoGrauFrequencia;
 
 	
 	public GrupoFrase(Frase fraseMaxima) {
@@ -21,8 +21,8 @@ public class GrupoFrase implements Comparable<GrupoFrase> {
 		frasesFilhas = new HashSet<>();
 	}
 	
-	public boolean adicionarFrases(Collection<Frase> frase) {
-		return frasesFilhas.addAll(frase);
+	public boolean adicionarFrases(Collection<Frase> frases) {
+		return frasesFilhas.addAll(frases);
 	}
 	
 	public boolean adicionarFrase(Frase frase) {
@@ -174,12 +174,12 @@ public class GrupoFrase implements Comparable<GrupoFrase> {
 		this.grau = grau;
 	}
 
-	public Double getRazaoGrauFraquencia() {
-		return razaoGrauFraquencia;
+	public Double getRazaoGrauFrequencia() {
+		return razaoGrauFrequencia;
 	}
 
-	public void setRazaoGrauFraquencia(Double razaoGrauFraquencia) {
-		this.razaoGrauFraquencia = razaoGrauFraquencia;
+	public void setRazaoGrauFrequencia(Double razaoGrauFrequencia) {
+		this.razaoGrauFrequencia = razaoGrauFrequencia;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ public class PropriedadesPT {
 
 	public static String getContracao(String preposicao, String determinante) {
 		String contracao = null;
-		Map<String, String> mapaPrposicao = MAPA_PREPOSICOES.get(preposicao);
-		if (mapaPrposicao != null) {
+		Map<String, String> mapaPreposicao = MAPA_PREPOSICOES.get(preposicao);
+		if (mapaPreposicao != null) {
 			contracao = MAPA_PREPOSICOES.get(preposicao).get(determinante);
 		} 
 		

@@ -126,8 +126,8 @@ public class TextoAnalisado extends TextoProcessado {
 					coocorrencias.remove(frase);
 					frase.setOcorrencias(coocorrencias);
 					Double[] ocorrencias = mapaOcorrencia.get(texto);
-					frase.setPrimeiraOcorrencia(ocorrencias[0]);
-					frase.setUltimaOcorrencia(ocorrencias[1]);
+					frase.setPrimeiraOcorrenciaNormalizada(ocorrencias[0]);
+					frase.setUltimaOcorrenciaNormalizada(ocorrencias[1]);
 					if(frase.getTipo()==1){
 						frase.setGrau(mapaGrau.get(texto));
 						frase.setScore(frase.getGrauPorFrequencia());

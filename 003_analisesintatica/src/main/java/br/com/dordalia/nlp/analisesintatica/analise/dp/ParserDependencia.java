@@ -98,81 +98,81 @@ public abstract class ParserDependencia {
      * @return
      */
     protected FuncaoSintatica converterFuncaoSintatica(String funcaoSintatica) {
-        String represencatao = extrairRepresentacao(funcaoSintatica);
+        String representacao = extrairRepresentacao(funcaoSintatica);
         
-        if (represencatao.equals("N")) {
+        if (representacao.equals("N")) {
             return FuncaoSintatica.DEP_NOMINAL;
         }
 
-        if (represencatao.equals("APP")) {
+        if (representacao.equals("APP")) {
             return FuncaoSintatica.APOSICAO;
         }
         
-        if (represencatao.equals("SUBJ")) {
+        if (representacao.equals("SUBJ")) {
             return FuncaoSintatica.SUJEITO;
         }
         
-        if (represencatao.equals("PASS")) {
+        if (representacao.equals("PASS")) {
             return FuncaoSintatica.ADJ_PASSIVO;
         }
         
-        if (represencatao.equals("CJT")) {
+        if (representacao.equals("CJT")) {
             return FuncaoSintatica.CONJUNTO;
         }
         
-        if (represencatao.equals("PIV")) {
+        if (representacao.equals("PIV")) {
             return FuncaoSintatica.OBJ_PREPOSICIONAL;
         }
 
-        if (represencatao.equals("P")) {
+        if (representacao.equals("P")) {
             return FuncaoSintatica.ARG_PREPOS;
         }
         
-        if (represencatao.equals("NPRED")) {
+        if (representacao.equals("NPRED")) {
             return FuncaoSintatica.ADJ_PREP;
         }
         
-        if (represencatao.equals("SA")) {
+        if (representacao.equals("SA")) {
             return FuncaoSintatica.COMP_ADVERBIAL;
         }
         
-        if (represencatao.equals("SC")) {
+        if (representacao.equals("SC")) {
             return FuncaoSintatica.PRED_SUJEITO;
         }
         
-        if (represencatao.equals("A")) {
+        if (representacao.equals("A")) {
             return FuncaoSintatica.DEP_ADVERBIAL;
         }
         
-        if (represencatao.equals("ADVL")) {
+        if (representacao.equals("ADVL")) {
             return FuncaoSintatica.ADJ_ADVERBIAL;
         }
         
-        if (represencatao.equals("ACC")) {
+        if (representacao.equals("ACC")) {
             return FuncaoSintatica.OBJETO_DIRETO;
         }
         
-        if (represencatao.equals("STA") 
-                || represencatao.equals("QUE")
-                || represencatao.equals("CMD")
-                || represencatao.equals("EXC")
-                || represencatao.equals("FSSTA")) {
+        if (representacao.equals("STA") 
+                || representacao.equals("QUE")
+                || representacao.equals("CMD")
+                || representacao.equals("EXC")
+                || representacao.equals("FSSTA")) {
             return FuncaoSintatica.VERBO_PRINCIPAL;
         }
         
-        if (represencatao.equals("CO")) {
+        if (representacao.equals("CO")) {
             return FuncaoSintatica.CONJ_COORDENADA;
         }
         
-        if (represencatao.equals("KOMP")) {
+        if (representacao.equals("KOMP")) {
             return FuncaoSintatica.ARG_COMPARATIVO;
         }
         
-        if (represencatao.equals("PRTAUX")) {
+        if (representacao.equals("PRTAUX")) {
             return FuncaoSintatica.CORRENTE_VERBAL;
         }
         
-        if (represencatao.equals("MV")) {
+        if (representacao.equals("MV")) {
             return FuncaoSintatica.VERBO_COMBINADO;
         }
 

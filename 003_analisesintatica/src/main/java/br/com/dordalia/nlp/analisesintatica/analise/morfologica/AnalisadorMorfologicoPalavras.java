@@ -58,16 +58,16 @@ public class AnalisadorMorfologicoPalavras extends AnaliseMorfologica {
 			final String[] partesStr = linha.split("\\|");
 			final Map<String, String> partes = new HashMap<>();
 			for (final String parteStr : partesStr) {
-				final String[] atributo = parteStr.split(":");
-				final String parte = atributo[0];
-				String valor = (atributo.length == 2) ? atributo[1]
+				final String[] parte = parteStr.split(":");
+				final String atributo = parte[0];
+				String valor = (parte.length == 2) ? parte[1]
 						: (parteStr.contains("::")) ? ":" : "";
-				if (valor.equals("") && atributo.length > 2) {
-					for (int indice = 1;indice < atributo.length; indice++) {
-						valor += atributo[indice];
+				if (valor.equals("") && parte.length > 2) {
+					for (int indice = 1;indice < parte.length; indice++) {
+						valor += parte[indice];
 					}
 				}
-				partes.put(parte, valor);
+				partes.put(atributo, valor);
 			}
 			final Termo termoGramatical = obterTermoGramatical(partes);
 			if(termoGramatical != null){
@@ -304,18 +304,18 @@ public class AnalisadorMorfologicoPalavras extends AnaliseMorfologica {
 			} catch (final Exception e) {
 				System.err.println("> Pronome com parâmetro incompletos");
 			}
-			final String tipo = caracteristicas[2];
-			CasoPronome tipoPronome = null;
-			if (tipo.equals("NOM")) {
-				tipoPronome = CasoPronome.NOMINATIVO;
-			} else if (tipo.equals("ACC")) {
-				tipoPronome = CasoPronome.ACUSATIVO;
-			} else if (tipo.equals("DAT")) {
-				tipoPronome = CasoPronome.DATIVO;
-			} else if (tipo.equals("PIV")) {
-				tipoPronome = CasoPronome.OBLIQUO;
+			final String caso = caracteristicas[2];
+			CasoPronome casoPronome = null;
+			if (caso.equals("NOM")) {
+				casoPronome = CasoPronome.NOMINATIVO;
+			} else if (caso.equals("ACC")) {
+				casoPronome = CasoPronome.ACUSATIVO;
+			} else if (caso.equals("DAT")) {
+				casoPronome = CasoPronome.DATIVO;
+			} else if (caso.equals("PIV")) {
+				casoPronome = CasoPronome.OBLIQUO;
 			}
-			pronome.setCasoPronome(tipoPronome);
+			pronome.setCasoPronome(casoPronome);
 		}
 		return pronome;
 	}

@@ -98,11 +98,11 @@ public abstract class AnaliseMorfologica implements Tagger {
 			} else {
 
 				if (contracao != null) {
-					indiceInicio = setIndices(indiceInicio, buffer, contracao);
+					indiceInicio = localizarTermo(indiceInicio, buffer, contracao);
 					contracao = null;
 				}
 
-				indiceInicio = setIndices(indiceInicio, buffer, termoGramatical);
+				indiceInicio = localizarTermo(indiceInicio, buffer, termoGramatical);
 			}
 		}
 
@@ -115,7 +115,7 @@ public abstract class AnaliseMorfologica implements Tagger {
 	}
 
 	// Localiza o termo no texto a partir de ultimoIndice e devolve a posição final
-	private int setIndices(int ultimoIndice, StringBuilder buffer, Termo termo) {
+	private int localizarTermo(int ultimoIndice, StringBuilder buffer, Termo termo) {
 		String[] tokens = termo.getTexto().split(" ");
 
 		if (tokens.length < 1) {

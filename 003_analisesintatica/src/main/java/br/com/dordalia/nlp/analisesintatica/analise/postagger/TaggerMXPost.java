@@ -166,10 +166,10 @@ public class TaggerMXPost implements Tagger {
 			byte[] bytes = texto.getBytes(charset);
 			InputStream ip = new ByteArrayInputStream(bytes);
 			InputStream stdout = Piper.pipe(ip, pAnalisador);
-			BufferedReader writer = new BufferedReader(new InputStreamReader(stdout, charset));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(stdout, charset));
 			String linha = null;
 
-			while ((linha = writer.readLine()) != null) {
+			while ((linha = reader.readLine()) != null) {
 				linhas.add(linha);
 				System.out.println(linha);
 			}

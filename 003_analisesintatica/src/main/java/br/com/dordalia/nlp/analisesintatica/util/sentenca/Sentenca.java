@@ -83,20 +83,20 @@ public class Sentenca {
         return parteVerbal;
     }
 
-    private String getTextoCanhonico(ParteSentenca parte) {
+    private String getTextoCanonico(ParteSentenca parte) {
         return parte != null ? parte.getTextoCanonico() : null;
     }
 
     public String getTextoCanonicoSujeito() {
-        return getTextoCanhonico(parteNominal);
+        return getTextoCanonico(parteNominal);
     }
 
     public String getTextoCanonicoComplemento() {
-        return getTextoCanhonico(parteComplemento);
+        return getTextoCanonico(parteComplemento);
     }
 
     public String getTextoCanonicoPredicado() {
-        return getTextoCanhonico(parteVerbal);
+        return getTextoCanonico(parteVerbal);
     }
 
     @Override
