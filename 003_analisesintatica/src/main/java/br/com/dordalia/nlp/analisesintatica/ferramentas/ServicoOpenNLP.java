@@ -20,8 +20,7 @@ public class ServicoOpenNLP {
 		try {
 			modelIn = getClass().getResourceAsStream("/resources/pt-sent.bin");
 			final SentenceModel model = new SentenceModel(modelIn);
-			final SentenceDetectorME sentenceDetector = new SentenceDetectorME(model);
-			return sentenceDetector;
+			return new SentenceDetectorME(model);
 		} catch (final FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (final InvalidFormatException e) {
@@ -41,7 +40,6 @@ public class ServicoOpenNLP {
 	}
 
 	public String[] getPeriodos(final String texto) {
-		final String sentences[] = sentenceDetector.sentDetect(texto);
-		return sentences;
+		return sentenceDetector.sentDetect(texto);
 	}
 }

@@ -35,10 +35,7 @@ public class RelacaoFrase {
 	
 	@Override
 	public String toString() {
-		return new StringBuilder(String.valueOf(sujeito.getTexto()))
-				.append(" [").append(papel).append(" ").append(determinante).append("] ")
-				.append(predicado.getTexto())
-				.toString();
+		return sujeito.getTexto() + " [" + papel + " " + determinante + "] " + predicado.getTexto();
 	}
 	
 }

@@ -14,8 +14,7 @@ public class PropriedadesPT {
 			contracao = MAPA_PREPOSICOES.get(preposicao).get(determinante);
 		} 
 		
-		return contracao != null ? contracao : new StringBuilder(String.valueOf(preposicao))
-				.append(" ").append(determinante).toString();
+		return contracao != null ? contracao : preposicao + " " + determinante;
 	}
 	
 	private static Map<String, Map<String, String>> inicializarMapaPreposicoes() {

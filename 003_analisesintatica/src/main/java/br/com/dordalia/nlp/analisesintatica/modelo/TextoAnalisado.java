@@ -90,7 +90,7 @@ public class TextoAnalisado extends TextoProcessado {
 					}
 
 					// posição relativa (0..1) da ocorrência no texto; guarda a menor e a maior
-					double ocorrencia = (double) frase.getPrimeiraOcorrencia().intValue() / (double) tamanho ;
+					double ocorrencia = (double) frase.getPrimeiraOcorrencia() / tamanho;
 					Double[] ocorrencias = mapaOcorrencia.get(texto);
 					if(ocorrencias == null){
 						ocorrencias = new Double[]{ocorrencia,ocorrencia};
@@ -117,10 +117,10 @@ public class TextoAnalisado extends TextoProcessado {
 				Map<String, Double> mapTextoScore = new HashMap<String,Double>();
 				for (Frase frase : grupo.getFrases()) {
 					String texto = frase.getFormaCanonica().toLowerCase();
-					int frequencia = mapaFrequencia.get(texto).intValue();
+					int frequencia = mapaFrequencia.get(texto);
 					frase.setFrequencia(frequencia);
 					frase.setFrequenciaNormalizada((double) frequencia
-							/ (double) frequenciaMaxima);
+							/ frequenciaMaxima);
 					List<Frase> coocorrencias = new ArrayList<Frase>(
 							mapaCoocorrencias.get(texto));
 					coocorrencias.remove(frase);
@@ -218,7 +218,7 @@ public class TextoAnalisado extends TextoProcessado {
 	// nome próprio entre parênteses, p. ex. uma sigla: "(PM)"
 	private boolean verificaFraseEspecifica(Termo elemento, Periodo periodo) {
 		if(!elemento.ehNomeProprio()) return false;
-		int indice = elemento.getSequencial().intValue() - 1;
+		int indice = elemento.getSequencial() - 1;
 		if((indice > 0)&&(indice<(periodo.tamanho()-1))){
 			if(periodo.getElementoSentencial(indice).getTexto().equals("(")&&periodo.getElementoSentencial(indice+2).getTexto().equals(")")){
 				return true;
@@ -230,7 +230,7 @@ public class TextoAnalisado extends TextoProcessado {
 
 	private boolean verificaArtigoValido(Termo elemento, Periodo periodo) {
 		if(!elemento.ehArtigo()) return false;
-		int indice = elemento.getSequencial().intValue() - 1;
+		int indice = elemento.getSequencial() - 1;
 		if(indice>0){
 			return verificaConectivo(periodo.getTermo(indice));
 		}
@@ -247,11 +247,11 @@ public class TextoAnalisado extends TextoProcessado {
 	private Frase determinaGenericoDoNomeProprio(Termo elemento, Periodo periodo) {
 		LinkedList<Termo> pilhaNomeProprio = new LinkedList<Termo>();
 		int numNomes = 0;
-		int indiceBusca = elemento.getSequencial().intValue() - 1;
+		int indiceBusca = elemento.getSequencial() - 1;
 
 		while ((indiceBusca > 0) &&(numNomes < 2)) {
 
-			Termo elemCandidato = periodo.getTermo(--indiceBusca + 1);
+			Termo elemCandidato = periodo.getTermo(indiceBusca--);
 
 			if((!pilhaNomeProprio.isEmpty())&&(elemCandidato.ehPontuacao())&&(pilhaNomeProprio.getFirst().ehNomeProprio())) break;
 			if(verificaFraseEspecifica(elemCandidato,periodo)) continue;

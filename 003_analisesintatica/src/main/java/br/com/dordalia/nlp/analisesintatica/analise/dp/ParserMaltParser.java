@@ -222,10 +222,8 @@ public class ParserMaltParser extends ParserDependencia implements AnaliseSintat
 			String[] arvore = servicoMaltParser.analiseSintatica(
 					linhasMaltParser.toArray(new String[linhasMaltParser.size()]));
 			if (arvore != null) {
-				String[] linhasArvore = arvore;
-				int tamanho = arvore.length;
-				for (int i = 0; i < tamanho; i++) {				
-					String[] partes = linhasArvore[i].split("\t");
+				for (String linhaArvore : arvore) {				
+					String[] partes = linhaArvore.split("\t");
 					
 					// Com apenas 7 colunas o elemento é tratado como raiz (pai 0)
 					if (partes.length == 7) {

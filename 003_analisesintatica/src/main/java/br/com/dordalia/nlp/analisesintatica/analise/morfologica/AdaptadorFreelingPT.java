@@ -24,7 +24,6 @@ import br.com.dordalia.nlp.analisesintatica.postags.Pronome;
 import br.com.dordalia.nlp.analisesintatica.postags.Substantivo;
 import br.com.dordalia.nlp.analisesintatica.postags.Verbo;
 
-import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 

@@ -391,20 +391,17 @@ public class AnalisadorMorfologicoPalavras extends AnaliseMorfologica {
 	}
 
 	private Pontuacao obterPontuacao() {
-		final Pontuacao pontuacao = new Pontuacao();
-		return pontuacao;
+		return new Pontuacao();
 	}
 
 	private List<String> executarAnalizador(final String texto) {
-		List<String> resultado = null;
 		try {
-			resultado = ServicoPalavras.analiseGramatical(texto,idioma);
+			return ServicoPalavras.analiseGramatical(texto,idioma);
 		} catch (final HttpException e) {
 			throw new UncheckedIOException(e);
 		} catch (final IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		return resultado;
 	}
 
 	public static void main(final String[] args) {
