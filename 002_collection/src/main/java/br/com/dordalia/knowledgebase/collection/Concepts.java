@@ -215,7 +215,7 @@ public class Concepts extends EntityDAO<Concept>{
 			
 			if(!lazy){
 				Set<Concept> conceitosLinksOut = new HashSet<Concept>();
-				Set<Concept> conceitoLinksIn = new HashSet<Concept>();
+				Set<Concept> conceitosLinksIn = new HashSet<Concept>();
 				Set<String> categorias = new HashSet<String>();
 				Set<Mention> mencoesConceito = new HashSet<Mention>();
 				Iterator<Object> it;
@@ -231,7 +231,7 @@ public class Concepts extends EntityDAO<Concept>{
 				if(linksInBD != null){
 					it = linksInBD.iterator();
 					while(it.hasNext())
-						conceitoLinksIn.add(convert((DBObject)it.next(), true));
+						conceitosLinksIn.add(convert((DBObject)it.next(), true));
 				}
 				
 				BasicDBList categoriasBD = (BasicDBList) object.get("categories");
@@ -250,10 +250,10 @@ public class Concepts extends EntityDAO<Concept>{
 					}	
 				}
 				
-				concept = new Concept(nomeTopico, idBase, baseFonte, conceitoLinksIn, conceitosLinksOut, categorias, mencoesConceito);
+				concept = new Concept(nomeTopico, idBase, baseFonte, conceitosLinksIn, conceitosLinksOut, categorias, mencoesConceito);
 			} else {
 				Set<String> conceitosLinksOut = new HashSet<String>();
-				Set<String> conceitoLinksIn = new HashSet<String>();
+				Set<String> conceitosLinksIn = new HashSet<String>();
 				Set<String> mentionsName = new HashSet<String>();
 				Iterator<Object> it;
 				DBObject objetoBD;
@@ -272,7 +272,7 @@ public class Concepts extends EntityDAO<Concept>{
 					it = linksInBD.iterator();
 					while(it.hasNext()){
 						objetoBD = (DBObject)it.next();
-						conceitoLinksIn.add(objetoBD.get("_id").toString());
+						conceitosLinksIn.add(objetoBD.get("_id").toString());
 					}	
 				}
 				
@@ -285,7 +285,7 @@ public class Concepts extends EntityDAO<Concept>{
 					}	
 				}
 				
-				concept = new Concept(nomeTopico, idBase, baseFonte, conceitoLinksIn, conceitosLinksOut, mentionsName);
+				concept = new Concept(nomeTopico, idBase, baseFonte, conceitosLinksIn, conceitosLinksOut, mentionsName);
 			}
 			
 			((Entity) concept).setRepository(this);
@@ -306,53 +306,53 @@ public class Concepts extends EntityDAO<Concept>{
 	 */
 	protected DBObject convert(Concept concept, boolean lazy){
 		Mentions mencoes = new Mentions();
-		DBObject dbObjectt = new BasicDBObject();
+		DBObject dbObject = new BasicDBObject();
 
 		if(concept.getId() != null){
 			ObjectId id = new ObjectId(concept.getId());
-			dbObjectt.put("_id", id);		
+			dbObject.put("_id", id);		
 		}
 		
 		if (concept.getName() != null)
-			dbObjectt.put("name", concept.getName());
+			dbObject.put("name", concept.getName());
 		
 		if (concept.getIdSourceBase() != null)
-			dbObjectt.put("id_source_base", concept.getIdSourceBase());
+			dbObject.put("id_source_base", concept.getIdSourceBase());
 		
 		if (concept.getSourceBase() != null)
-			dbObjectt.put("source_base", concept.getSourceBase().toString());
+			dbObject.put("source_base", concept.getSourceBase().toString());
 		
 		if(!lazy) {
 			if(concept.getLinksOut() != null && !concept.getLinksOut().isEmpty()){
 				BasicDBList referenciasOutBD = new BasicDBList();
 				for(Concept referenciaOut : concept.getLinksOut())
 					referenciasOutBD.add(convert(referenciaOut, true));
-				dbObjectt.put("links_out", referenciasOutBD);
+				dbObject.put("links_out", referenciasOutBD);
 			}
 			
 			if(concept.getLinksIn() != null && !concept.getLinksIn().isEmpty()){
 				BasicDBList referenciasInBD = new BasicDBList();
 				for(Concept referenciaIn : concept.getLinksIn())
 					referenciasInBD.add(convert(referenciaIn, true));
-				dbObjectt.put("links_in", referenciasInBD);
+				dbObject.put("links_in", referenciasInBD);
 			}
 			
 			if(concept.getCategories() != null && !concept.getCategories().isEmpty()){
 				BasicDBList categoriasBD = new BasicDBList();
 				for(String categoria : concept.getCategories())
 					categoriasBD.add(categoria);
-				dbObjectt.put("categories", categoriasBD); 
+				dbObject.put("categories", categoriasBD); 
 			}
 			
 			if(concept.getMentions() != null && !concept.getMentions().isEmpty()){
 				BasicDBList mentionsBD = new BasicDBList();
 				for(Mention mencao : concept.getMentions())
 					mentionsBD.add(mencoes.convert(mencao, true));
-				dbObjectt.put("mentions", mentionsBD);
+				dbObject.put("mentions", mentionsBD);
 			}
 		}
 		
-		return dbObjectt;
+		return dbObject;
 	}
 		
 	public static void main(String[] args) {

@@ -64,19 +64,19 @@ public abstract class EntityDAO<T extends Entity> extends Repository{
 	}
 	
 	protected Long longInc(DBObject query, String field, int inc){
-		DBObject value = new BasicDBObject("$inc", new BasicDBObject(field,inc));
-		DBObject result = this.dbCollection.findAndModify(query, value);
+		DBObject update = new BasicDBObject("$inc", new BasicDBObject(field,inc));
+		DBObject result = this.dbCollection.findAndModify(query, update);
 		return (Long) result.get(field);
 	}
 	
 	protected void push(DBObject query, String field, DBObject entity){
-		DBObject value = new BasicDBObject("$push", new BasicDBObject(field, entity));
-		this.update(query, value);
+		DBObject update = new BasicDBObject("$push", new BasicDBObject(field, entity));
+		this.update(query, update);
 	}
 
 	protected void pushAll(DBObject query, String field, BasicDBList list){
-		DBObject value = new BasicDBObject("$push", new BasicDBObject(field,new BasicDBObject("$each",list)));
-		this.update(query, value);
+		DBObject update = new BasicDBObject("$push", new BasicDBObject(field,new BasicDBObject("$each",list)));
+		this.update(query, update);
 	}
 
 	@Override
@@ -87,10 +87,10 @@ public abstract class EntityDAO<T extends Entity> extends Repository{
 	public void delete(T object){
 		if (object.isManaged()) {
 			DBObject document = this.convert(object, true);
-			String objectId = document.get("_id").toString();
+			String id = document.get("_id").toString();
 			
-			if(objectId != null) 
-				this.delete(new BasicDBObject("_id", new ObjectId(objectId)));
+			if(id != null) 
+				this.delete(new BasicDBObject("_id", new ObjectId(id)));
 		}else throw new RepositoryException("Object isn't managed yet.");
 	}
 	
@@ -147,7 +147,7 @@ public abstract class EntityDAO<T extends Entity> extends Repository{
 	}
 
 	@Override
-	public DBObject findOne(DBObject query, DBObject collumns) {
-		return this.dbCollection.findOne(query, collumns);
+	public DBObject findOne(DBObject query, DBObject fields) {
+		return this.dbCollection.findOne(query, fields);
 	}
 }

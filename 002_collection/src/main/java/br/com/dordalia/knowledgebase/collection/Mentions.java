@@ -57,8 +57,8 @@ public class Mentions extends EntityDAO<Mention>{
 		if(id!=null){
 			ObjectId objectId = new ObjectId(id);
 			DBObject query = new BasicDBObject("_id", objectId);
-			DBObject collumns = new BasicDBObject("concepts", "1").append("_id", "0");
-			BasicDBList list = (BasicDBList) this.findOne(query, collumns).get("concepts");
+			DBObject fields = new BasicDBObject("concepts", "1").append("_id", "0");
+			BasicDBList list = (BasicDBList) this.findOne(query, fields).get("concepts");
 			return this.getOccurrencies(list);
 		}else return null;
 	}

@@ -11,5 +11,5 @@ public abstract class Repository {
 
 	protected abstract void delete(DBObject query);
 
-	public abstract DBObject findOne(DBObject query, DBObject collumns);
+	public abstract DBObject findOne(DBObject query, DBObject fields);
 }
