@@ -12,6 +12,6 @@ mkdir -p /usr/local/share/freeling
 cp -rL stubs/freeling/pt stubs/freeling/en /usr/local/share/freeling/
 # the Portuguese MaltParser model of ParserMaltParser.main and GeradorSentenca.main
 mkdir -p /opt/knowledgebase/maltparser
-cp 003_analisesintatica/maltparser/pt_br-liblinear.mco /opt/knowledgebase/maltparser/
-# 001_knowledgebase: the knowledge base's settings and the disambiguation model they name
-cp 001_knowledgebase/conf/KnowledgeBase.xml 001_knowledgebase/conf/LinkDisambiguator.model /opt/knowledgebase/
+cp analisesintatica/maltparser/pt_br-liblinear.mco /opt/knowledgebase/maltparser/
+# knowledgebase: the knowledge base's settings and the disambiguation model they name
+cp knowledgebase/conf/KnowledgeBase.xml knowledgebase/conf/LinkDisambiguator.model /opt/knowledgebase/
