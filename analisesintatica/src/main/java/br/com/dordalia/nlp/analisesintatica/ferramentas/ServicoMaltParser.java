@@ -36,7 +36,7 @@ public class ServicoMaltParser {
 			String diretorio = configuracaoMaltParser.getDiretorioModelo();
 			servico.initializeParserModel("-c " + modelo + " -m parse -w " + diretorio);
 		} catch (MaltChainedException e) {
-			System.err.println("MaltParser exception: " + e.getMessage());
+			throw new IllegalStateException("MaltParser exception: " + e.getMessage(), e);
 		}
 	}
 
@@ -218,6 +218,8 @@ public class ServicoMaltParser {
 
 			if (modoVerbal.equals(ModoVerbal.INDICATIVO)) {
 				tipos += "IND";
+			} else if (modoVerbal.equals(ModoVerbal.IMPERATIVO)) {
+				tipos += "IMP";
 			} else {
 				tipos += "SUBJ";
 			}

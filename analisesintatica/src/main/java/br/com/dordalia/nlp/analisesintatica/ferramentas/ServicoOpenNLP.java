@@ -3,6 +3,7 @@ package br.com.dordalia.nlp.analisesintatica.ferramentas;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 import opennlp.tools.sentdetect.SentenceDetectorME;
 import opennlp.tools.sentdetect.SentenceModel;
@@ -22,11 +23,11 @@ public class ServicoOpenNLP {
 			final SentenceModel model = new SentenceModel(modelIn);
 			return new SentenceDetectorME(model);
 		} catch (final FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (final InvalidFormatException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (final IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} finally {
 			if (modelIn != null) {
 				try {
@@ -36,7 +37,6 @@ public class ServicoOpenNLP {
 				}
 			}
 		}
-		return null;
 	}
 
 	public String[] getPeriodos(final String texto) {

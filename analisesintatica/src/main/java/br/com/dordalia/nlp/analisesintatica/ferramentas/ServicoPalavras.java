@@ -66,26 +66,21 @@ public class ServicoPalavras {
 
         URLConnection conn = url.openConnection();
         conn.setDoOutput(true);
-        OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-        wr.write(textoParaAnalisar);
-        wr.flush();
-
-        InputStream in = conn.getInputStream();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-
         StringBuilder sb = new StringBuilder();
+        try (OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream())) {
+            wr.write(textoParaAnalisar);
+            wr.flush();
 
-        String line = null;
-        while ((line = reader.readLine()) != null) {
-            if (line.trim().startsWith("<dl>")) {
-                sb.append(line.trim() + "\n");
-                break;
+            try (InputStream in = conn.getInputStream(); BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    if (line.trim().startsWith("<dl>")) {
+                        sb.append(line.trim() + "\n");
+                        break;
+                    }
+                }
             }
         }
-
-        wr.close();
-        reader.close();
-        in.close();
 
         String resposta = sb.toString();
         String[] linhasResposta = resposta.split("<br>");

@@ -28,7 +28,7 @@ public class Adverbio extends Termo {
 	@Override
 	public boolean equals(Object obj){
 		
-		if((this.hashCode()==obj.hashCode()) && super.equals(obj))
+		if(obj != null && (this.hashCode()==obj.hashCode()) && super.equals(obj))
 			return true;
 		else
 			return false;

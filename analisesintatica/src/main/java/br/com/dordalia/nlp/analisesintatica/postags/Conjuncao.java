@@ -26,7 +26,7 @@ public class Conjuncao extends Termo {
 	@Override
 	public boolean equals(Object obj){
 		
-		if((this.hashCode()==obj.hashCode()) && super.equals(obj))
+		if(obj != null && (this.hashCode()==obj.hashCode()) && super.equals(obj))
 			return true;
 		else
 			return false;

@@ -18,7 +18,7 @@ public class Preposicao extends Termo{
 	@Override
 	public boolean equals(Object obj){
 		
-		if((this.hashCode()==obj.hashCode()) && super.equals(obj))
+		if(obj != null && (this.hashCode()==obj.hashCode()) && super.equals(obj))
 			return true;
 		else
 			return false;

@@ -56,7 +56,7 @@ public class Substantivo extends Termo{
 	@Override
 	public boolean equals(Object obj){
 		
-		if((this.hashCode()==obj.hashCode()) && super.equals(obj))
+		if(obj != null && (this.hashCode()==obj.hashCode()) && super.equals(obj))
 			return true;
 		else
 			return false;

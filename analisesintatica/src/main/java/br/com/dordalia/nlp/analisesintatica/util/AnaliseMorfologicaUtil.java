@@ -51,17 +51,19 @@ public class AnaliseMorfologicaUtil {
 		List<ElementoSentencial> elementosSentenciais = new ArrayList<ElementoSentencial>();
 		int seqPeriodo = 0;
 
-		while((line = buffer.readLine())!= null){
-			if(!line.equals("<FIM>")){
-				splitLine = line.split("\t");
-				elementosSentenciais.add(new Termo(ClasseGramatical.getTagByName(splitLine[3]), new Integer(splitLine[0]), splitLine[1], splitLine[2]));
-			} else {
-				periodos.add(new Periodo(seqPeriodo++,0, elementosSentenciais));
-				elementosSentenciais = new ArrayList<ElementoSentencial>();
+		try {
+			while((line = buffer.readLine())!= null){
+				if(!line.equals("<FIM>")){
+					splitLine = line.split("\t");
+					elementosSentenciais.add(new Termo(ClasseGramatical.getTagByName(splitLine[3]), new Integer(splitLine[0]), splitLine[1], splitLine[2]));
+				} else {
+					periodos.add(new Periodo(seqPeriodo++,0, elementosSentenciais));
+					elementosSentenciais = new ArrayList<ElementoSentencial>();
+				}
 			}
+		} finally {
+			buffer.close();
 		}
-
-		buffer.close();
 
 		return new TextoAnalisado(periodos, idioma);
 	}

@@ -26,9 +26,8 @@ public class Dicionario {
 	// cada linha: texto seguido de pares lema/classe separados por espaço
 	private void load() 
 	{						
-		try 
-		{			
-			BufferedReader reader = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/resources/dicc.src")));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("/resources/dicc.src"))))
+		{
 			while(reader.ready()) 
 			{
 				String linha = reader.readLine();
@@ -44,7 +43,7 @@ public class Dicionario {
 		}
 		catch (Exception e) 
 		{
-			System.out.println("Erro ao carregar o arquivo do dicionário.");
+			throw new IllegalStateException("Erro ao carregar o arquivo do dicionário.", e);
 		}
 	}
 	

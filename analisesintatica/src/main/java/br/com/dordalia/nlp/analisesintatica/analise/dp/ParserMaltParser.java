@@ -100,7 +100,7 @@ public class ParserMaltParser extends ParserDependencia implements AnaliseSintat
 					proximoElemento = elementos.get(elemento.getSequencial() + 1);
 
 					if (proximoElemento != null	&& proximoElemento.ehDeterminante()) {
-						elemento.adicionarFilho(proximoElemento);
+						substituirPai(proximoElemento, elemento);
 					}
 				}
 			}

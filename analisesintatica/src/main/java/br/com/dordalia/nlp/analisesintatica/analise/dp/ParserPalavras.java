@@ -75,7 +75,7 @@ public class ParserPalavras extends ParserDependencia {
                 String atributo;
                 for (String parteStr : partesStr) {
                     try {
-                        String[] parte = parteStr.split(":");
+                        String[] parte = parteStr.split(":", 2);
                         atributo = parte[0];
                         
                         String valorAtributo = "";

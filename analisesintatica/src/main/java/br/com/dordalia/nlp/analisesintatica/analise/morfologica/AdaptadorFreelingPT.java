@@ -338,7 +338,7 @@ public class AdaptadorFreelingPT implements AdaptadorFreeling {
     
     // Substitui preposicao seguida de artigo pela contracao correspondente
     private String formatarNomeProprio(String texto) {
-        final String regex = "(de|em|a)\\s(as?|os?)";
+        final String regex = "\\b(de|em|a)\\s(as?|os?)\\b";
         StringBuilder textoFormatado = new StringBuilder(texto);
         Pattern regexPattern = Pattern.compile(regex);
         Matcher matcher = regexPattern.matcher(textoFormatado);

@@ -51,7 +51,7 @@ public class AnalisadorMorfologicoFreeling extends AnaliseMorfologica {
 			Termo termoGramatical = adaptadorFreeling.obterTermoGramatical(partes[0], partes[1], partes[2]);
 			termoGramatical.setSequencial(sequencial);
 			int ultimo = termosGramaticais.size()-1;
-			if(ultimo > 0){
+			if(ultimo >= 0){
 				if(termoGramatical instanceof Determinante && termosGramaticais.get(ultimo) instanceof Preposicao){
 					Preposicao preposicao = (Preposicao) termosGramaticais.get(ultimo);
 					preposicao.setContracao(true);

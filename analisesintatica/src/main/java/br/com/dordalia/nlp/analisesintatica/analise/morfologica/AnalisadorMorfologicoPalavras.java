@@ -58,7 +58,7 @@ public class AnalisadorMorfologicoPalavras extends AnaliseMorfologica {
 			final String[] partesStr = linha.split("\\|");
 			final Map<String, String> partes = new HashMap<>();
 			for (final String parteStr : partesStr) {
-				final String[] parte = parteStr.split(":");
+				final String[] parte = parteStr.split(":", 2);
 				final String atributo = parte[0];
 				String valor = (parte.length == 2) ? parte[1]
 						: (parteStr.contains("::")) ? ":" : "";

@@ -14,6 +14,7 @@ import br.com.dordalia.nlp.analisesintatica.postags.Pronome;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,11 +145,11 @@ public abstract class AnaliseMorfologica implements Tagger {
 			SentenceModel sentModel = new SentenceModel(modelIn);
 			sentenceDetector = new SentenceDetectorME(sentModel);
 		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+			throw new UncheckedIOException(e1);
 		} catch (InvalidFormatException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} finally {
 			if (modelIn != null) {
 				try {

@@ -68,6 +68,9 @@ public class TaggerMXPost implements Tagger {
 					listItens.add(itemGramatical);
 				}
 			}
+			if (!listItens.isEmpty()) {
+				elementosSentenciais.add(getItemGramatical(listItens));
+			}
 
 			Periodo periodo = new Periodo(seqPeriodo++, inicio, elementosSentenciais);
 			periodos.add(periodo);

@@ -63,7 +63,7 @@ public class Sentenca {
             textoSentenca.append(elem.getTexto());
             textoSentenca.append(" ");
         }
-        textoSentenca.replace(textoSentenca.length() - 1, textoSentenca.length() - 1, ".");
+        textoSentenca.replace(textoSentenca.length() - 1, textoSentenca.length(), ".");
         this.texto = textoSentenca.toString();
     }
 
