@@ -171,15 +171,17 @@ public class Concepts extends EntityDAO<Concept>{
 	 * Aumenta o contador que armazena a quantidade de Conceitos na base de dados.
 	 */
 	@Override
-	public synchronized void save(Concept t){
-		try
-		{
-			super.save(t);
-			if (count != null)
-				count++;
-		}catch (RepositoryException e)
-		{
-			throw e;
+	public void save(Concept t){
+		synchronized (Concepts.class) {
+			try
+			{
+				super.save(t);
+				if (count != null)
+					count++;
+			}catch (RepositoryException e)
+			{
+				throw e;
+			}
 		}
 	}
 	
@@ -189,10 +191,12 @@ public class Concepts extends EntityDAO<Concept>{
 	 */
 	@Override
 	public long count() {
-		if (count == null)
-			count = super.count();
-		
-		return count;
+		synchronized (Concepts.class) {
+			if (count == null)
+				count = super.count();
+			
+			return count;
+		}
 	}
 	
 	/** 
